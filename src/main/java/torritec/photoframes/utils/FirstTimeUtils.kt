@@ -1,0 +1,25 @@
+package torritec.photoframes.utils
+
+import android.content.Context
+
+class FirstTimeUtils {
+
+    companion object {
+        const val PREFS_FILENAME = "torritec.photoframes.prefs"
+        const val FIRST_LAUNCH_KEY = "first_launch_key"
+
+        /**
+         * Consumes the flag: true only on the very first call, false afterwards.
+         */
+        fun isFirstLaunch(context: Context): Boolean {
+            // Mode 0 is MODE_PRIVATE.
+            val prefs = context.getSharedPreferences(PREFS_FILENAME, 0)
+            val firstLaunch = prefs.getBoolean(FIRST_LAUNCH_KEY, true)
+
+            val editor = prefs.edit()
+            editor.putBoolean(FIRST_LAUNCH_KEY, false)
+            editor.apply()
+            return firstLaunch
+        }
+    }
+}
