@@ -10,11 +10,11 @@ class ApplicationConfig: com.reticode.framework.ApplicationConfig() {
     companion object {
         var application: Application ?= null
 
-        fun getInstance() : Application ? {
+        val instance : Application ? get() {
             return ApplicationConfig.application
         }
 
-        fun getApplicationContextInstance() : Context {
+        val applicationContextInstance : Context get() {
             // Throws NullPointerException if called before initialize has assigned application.
             return application!!.applicationContext
         }

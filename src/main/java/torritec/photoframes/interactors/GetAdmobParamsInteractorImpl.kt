@@ -28,7 +28,7 @@ class GetAdmobParamsInteractorImpl(private val threadExecutor: ThreadExecutor,
         try {
             // Delays the request by half a second on the worker thread.
             Thread.sleep(500)
-            val message = client.admobParams.execute()
+            val message = client.getAdmobParams().execute()
             if (message.isSuccessful) {
                 val admobParams = message.body()
                         FirebaseAnalytics.getInstance(ApplicationConfig.applicationContextInstance).run {

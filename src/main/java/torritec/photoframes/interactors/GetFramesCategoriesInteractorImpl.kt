@@ -18,7 +18,7 @@ class GetFramesCategoriesInteractorImpl(private val threadExecutor: ThreadExecut
 
     override fun run() {
         try {
-            val message = client.photoFrames.execute()
+            val message = client.getPhotoFrames().execute()
             if (message.isSuccessful) {
                 val framesCats = message.body()
                 //Thumbs

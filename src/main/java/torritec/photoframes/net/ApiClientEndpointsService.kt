@@ -24,7 +24,8 @@ interface ApiClientEndpointsService {
   fun getAdmobParams(): Call<AdParams>
 
   companion object {
-    val API_URL = "https://frames-backend.example"
+    // The system property photoframes.api_url points the app at another backend.
+    val API_URL = System.getProperty("photoframes.api_url") ?: "https://frames-backend.example"
 
     // Builds a new client and Retrofit instance on every call. Gson maps the JSON bodies to the
     // Category list and AdParams.

@@ -81,7 +81,7 @@ class EmojisActivity : InterstitialBannerActivity(), EmojisView, EmojiRenderer.O
     return this
   }
 
-  override fun showEmojis(emojis: MutableList<Emoji>) {
+  override fun showEmojis(emojis: List<Emoji>) {
     val emojiRV = emojisRV
     // Each call builds a new adapter and replaces the old one instead of updating it.
     adapter = RVRendererAdapter(EmojiRendererBuilder(this, this), EmojiCollection(emojis))
@@ -163,7 +163,7 @@ class EmojisActivity : InterstitialBannerActivity(), EmojisView, EmojiRenderer.O
         showInterstitial()
       }
 
-      override fun onFailure(exception: Exception) {
+      fun onFailure(exception: Exception) {
         Log.e("PhotoEditor", "Failed to save Image")
         SnackbarHelper.showErrorMessage(this@EmojisActivity, R.string.error)
       }

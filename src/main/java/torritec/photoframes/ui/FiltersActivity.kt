@@ -76,7 +76,7 @@ class FiltersActivity : BannerActivity(), PhotoFiltersView, PhotoFilterEffectRen
     return this
   }
 
-  override fun showFilters(filters: MutableList<PhotoFilterEffect>) {
+  override fun showFilters(filters: List<PhotoFilterEffect>) {
     val categoriesRV = filtersRV
     adapter = RVRendererAdapter(PhotoFilterEffectRendererBuilder(this, this), PhotoFilterEffectCollection(filters))
     categoriesRV.adapter = adapter
@@ -149,7 +149,7 @@ class FiltersActivity : BannerActivity(), PhotoFiltersView, PhotoFilterEffectRen
         this@FiltersActivity.startActivity(EmojisActivity.getCallingIntent(this@FiltersActivity, bitmapUri!!))
       }
 
-      override fun onFailure(exception: Exception) {
+      fun onFailure(exception: Exception) {
         Log.e("PhotoEditor", "Failed to save Image")
         SnackbarHelper.showErrorMessage(this@FiltersActivity, R.string.error)
       }

@@ -9,6 +9,7 @@ import android.provider.MediaStore
 import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Toast
 
@@ -83,13 +84,14 @@ class TextActivity : BannerActivity() {
         }
 
         photoEditor?.setOnPhotoEditorListener(object: OnPhotoEditorListener{
-            override fun onEditTextChangeListener(rootView: View?, text: String?, colorCode: Int) {
+            override fun onEditTextChangeListener(rootView: View, text: String, colorCode: Int) {
                 showEditTextDialog(rootView, text, colorCode)
             }
-            override fun onAddViewListener(viewType: ViewType?, numberOfAddedViews: Int) {   }
-            override fun onRemoveViewListener(viewType: ViewType?, numberOfAddedViews: Int) {   }
-            override fun onStartViewChangeListener(viewType: ViewType?) {   }
-            override fun onStopViewChangeListener(viewType: ViewType?) {   }
+            override fun onAddViewListener(viewType: ViewType, numberOfAddedViews: Int) {   }
+            override fun onRemoveViewListener(viewType: ViewType, numberOfAddedViews: Int) {   }
+            override fun onStartViewChangeListener(viewType: ViewType) {   }
+            override fun onStopViewChangeListener(viewType: ViewType) {   }
+            override fun onTouchSourceImage(event: MotionEvent) {   }
         })
     }
 
@@ -156,7 +158,7 @@ class TextActivity : BannerActivity() {
                 bitmapUri = ImageBitmapUtils.getBitmapUri(saveBitmap, contentResolver)
                 startActivity(FiltersActivity.getCallingIntent(this@TextActivity, bitmapUri!!))
             }
-            override fun onFailure(exception:Exception) {
+            fun onFailure(exception:Exception) {
                 Log.e("PhotoEditor", "Failed to save Image")
                 SnackbarHelper.showErrorMessage(this@TextActivity, R.string.error)
             }

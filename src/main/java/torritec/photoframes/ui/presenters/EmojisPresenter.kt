@@ -2,7 +2,7 @@ package torritec.photoframes.ui.presenters
 
 import com.reticode.framework.ui.presenters.BasePresenter
 
-import ja.burhanrashid52.photoeditor.PhotoEditor
+import torritec.photoframes.R
 
 import torritec.photoframes.models.Emoji
 import torritec.photoframes.ui.views.EmojisView
@@ -27,10 +27,11 @@ class EmojisPresenter : BasePresenter<EmojisView>() {
     }
 
     /**
-     * Rebuilt from PhotoEditor on each read and needs an attached view, since its context is used.
+     * Rebuilt from the app's emojis array on each read and needs an attached view, since its
+     * context is used.
      */
     private val emojis: List<Emoji>
-        get() = PhotoEditor.getEmojis(view.viewContext)
+        get() = view.viewContext.resources.getStringArray(R.array.emojis)
                 .asSequence()
                 .map{ Emoji(it)
         }.toList()

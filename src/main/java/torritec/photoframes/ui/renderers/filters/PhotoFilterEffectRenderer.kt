@@ -76,7 +76,7 @@ open class PhotoFilterEffectRenderer(context: Context) : Renderer<PhotoFilterEff
      * Render a view. This method is responsible for filling the view with information from the
      * current renderer with subclasses [ViewHolder]s   */
     override fun render() {
-        photoFilterEffectTitle.text = content.name
+        photoFilterEffectTitle.setText(content.name)
         // The asset is decoded again on every render. If it yields null, setImageBitmap(null)
         // leaves the image empty instead of failing.
         photoFilterEffectImage.setImageBitmap(getBitmapFromAsset(content.asset))

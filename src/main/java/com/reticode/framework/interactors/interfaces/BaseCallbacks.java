@@ -1,0 +1,5 @@
+package com.reticode.framework.interactors.interfaces;
+
+public interface BaseCallbacks {
+    void onError();
+}

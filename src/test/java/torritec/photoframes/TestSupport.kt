@@ -1,0 +1,42 @@
+package torritec.photoframes
+
+import android.os.Looper
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * Serves the backend stand-in's files (stubs/backend) and points the app's API_URL at them; with
+ * failing set, every request gets a 500.
+ */
+object Backend {
+    var failing = false
+    val server: MockWebServer by lazy {
+        MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse {
+                    val file = File("stubs/backend" + request.path)
+                    if (failing || !file.isFile) return MockResponse().setResponseCode(if (failing) 500 else 404)
+                    return MockResponse().setBody(Buffer().write(file.readBytes()))
+                }
+            }
+            start()
+            System.setProperty("photoframes.api_url", url("/").toString())
+        }
+    }
+}
+
+/** Runs the main looper until the condition holds, while background jobs go on. */
+fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+}
