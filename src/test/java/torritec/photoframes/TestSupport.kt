@@ -8,6 +8,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.concurrent.CountDownLatch
 import java.time.Duration
 
 /**
@@ -16,16 +17,20 @@ import java.time.Duration
  */
 object Backend {
     var failing = false
+    /** While set, the backend answers only once it is opened. */
+    var gate: CountDownLatch? = null
     val server: MockWebServer by lazy {
         MockWebServer().apply {
             dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest): MockResponse {
+                    gate?.await()
                     val file = File("stubs/backend" + request.path)
                     if (failing || !file.isFile) return MockResponse().setResponseCode(if (failing) 500 else 404)
                     return MockResponse().setBody(Buffer().write(file.readBytes()))
                 }
             }
-            start()
+            // The port that the stand-in's photoframes.json names its images by.
+            start(8765)
             System.setProperty("photoframes.api_url", url("/").toString())
         }
     }

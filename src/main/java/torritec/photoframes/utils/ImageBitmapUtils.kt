@@ -24,8 +24,11 @@ class ImageBitmapUtils {
          * Saves the bitmap to the device's pictures; null when saving fails.
          */
         fun getBitmapUri(bitmap: Bitmap, contentResolver: ContentResolver): Uri? {
-            val path = MediaStore.Images.Media.insertImage(contentResolver, bitmap, "photoframe", null)
-            return path?.let { Uri.parse(it) }
+            return try {
+                MediaStore.Images.Media.insertImage(contentResolver, bitmap, "photoframe", null)?.let { Uri.parse(it) }
+            } catch (e: Exception) {
+                null
+            }
         }
     }
 }
