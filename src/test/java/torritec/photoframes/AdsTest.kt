@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import com.google.android.gms.ads.AdView
 import com.google.gson.Gson
 import com.reticode.framework.ads.AdsHelper
@@ -63,11 +62,7 @@ class AdsTest {
     private fun launch(intent: Intent) =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get() as BannerActivity
 
-    private fun banners(view: View): List<AdView> = when (view) {
-        is AdView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { banners(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun banners(view: View) = views(view).filterIsInstance<AdView>()
 
     @Test
     fun eachScreenUsesTheUnitIdsAndFlagsUnderItsKeys() {

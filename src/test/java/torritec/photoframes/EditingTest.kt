@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -38,9 +37,6 @@ class EditingTest {
     private val photo = Uri.parse("content://media/external/images/media/1")
 
     private fun <T : Activity> launch(type: Class<T>, intent: Intent): T = Robolectric.buildActivity(type, intent).setup().get()
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     /** The texts and emojis on the photo. */
     private fun Activity.added() = views(findViewById(R.id.photoEditorView)).filterIsInstance<TextView>()

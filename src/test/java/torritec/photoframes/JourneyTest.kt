@@ -4,9 +4,10 @@ import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
+import android.graphics.Matrix
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -44,9 +45,6 @@ class JourneyTest {
         Robolectric.buildActivity(type, intent).setup().get()
 
     private fun Activity.nextStarted(): Intent = shadowOf(this).nextStartedActivity
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
 
@@ -102,7 +100,17 @@ class JourneyTest {
         assertEquals("image/*", chooser.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
         val photo = Uri.fromFile(File("stubs/backend/apps/photoframes/love/love.png").absoluteFile)
         shadowOf(assembly).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(photo))
-        waitFor { assembly.findViewById<ImageView>(R.id.userImageView).drawable != null }
+        val userImage = assembly.findViewById<ImageView>(R.id.userImageView)
+        waitFor { userImage.drawable != null }
+        // The frame keeps its picture's 3:4 shape; the photo under it is dragged into place.
+        val frameImage = assembly.findViewById<ImageView>(R.id.frameImageView)
+        assertEquals(frameImage.width * 4 / 3, frameImage.height)
+        val before = FloatArray(9).also { userImage.imageMatrix.getValues(it) }
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 40f, MotionEvent.ACTION_UP to 40f)) {
+            userImage.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10f, 0))
+        }
+        val after = FloatArray(9).also { userImage.imageMatrix.getValues(it) }
+        assertEquals(before[Matrix.MTRANS_X] + 30f, after[Matrix.MTRANS_X], 0.01f)
         // The first launch's prompt points at Next.
         waitFor { views(assembly.window.decorView).any { it is MaterialTapTargetPrompt.PromptView } }
 

@@ -75,17 +75,11 @@ class SplashActivityTest {
         assertFalse(splash.enter().isEnabled)
         waitFor { splash.findViewById<android.widget.ImageView>(R.id.splashImage).drawable != null }
 
-        val webView = findWebView(consentDialog()!!.window!!.decorView)
+        val webView = views(consentDialog()!!.window!!.decorView).filterIsInstance<WebView>().single()
         assertEquals("https://policy-server.example/privacypolicy/vendor/getPrivacyDialogText.php", shadowOf(webView).lastLoadedUrl)
         consentDialog()!!.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         assertEquals("https://policy-server.example/privacypolicy/vendor/getPrivacyDialog2Text.php", shadowOf(webView).lastLoadedUrl)
         assertTrue(consentDialog()!!.isShowing)
-    }
-
-    private fun findWebView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is android.view.ViewGroup -> (0 until view.childCount).mapNotNull { findWebView(view.getChildAt(it)) }.firstOrNull()
-        else -> null
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -36,7 +35,7 @@ class StartApp {
             enter.performClick()
             val next: Intent = shadowOf(activity).nextStartedActivity
             activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
-            val list = activity.findViewById<ViewGroup>(R.id.categoriesRV)
+            val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.categoriesRV)
             waitFor { list.childCount > 0 && list.findViewById<ImageView>(R.id.categoryImage).drawable != null }
             show(activity)
         }
@@ -51,9 +50,6 @@ class StartApp {
         }
     }
 
-    private fun printTexts(view: View) {
-        if (!view.isShown) return
-        if (view is TextView && view.text.isNotEmpty()) println("  " + view.text)
-        if (view is ViewGroup) (0 until view.childCount).forEach { printTexts(view.getChildAt(it)) }
-    }
+    private fun printTexts(root: View) =
+        views(root).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotEmpty() }.forEach { println("  " + it.text) }
 }

@@ -1,6 +1,8 @@
 package torritec.photoframes
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -35,6 +37,10 @@ object Backend {
         }
     }
 }
+
+/** The view and all views below it. */
+fun views(view: View): List<View> =
+    listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
 /** Runs the main looper until the condition holds, while background jobs go on. */
 fun waitFor(condition: () -> Boolean) {
