@@ -19,7 +19,6 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,8 +34,6 @@ import java.time.Duration
 class EditingTest {
 
     private val photo = Uri.parse("content://media/external/images/media/1")
-
-    private fun <T : Activity> launch(type: Class<T>, intent: Intent): T = Robolectric.buildActivity(type, intent).setup().get()
 
     /** The texts and emojis on the photo. */
     private fun Activity.added() = views(findViewById(R.id.photoEditorView)).filterIsInstance<TextView>()

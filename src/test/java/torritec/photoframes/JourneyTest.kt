@@ -41,9 +41,6 @@ class JourneyTest {
         Backend.server
     }
 
-    private fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(type, intent).setup().get()
-
     private fun Activity.nextStarted(): Intent = shadowOf(this).nextStartedActivity
 
     private fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
