@@ -1,9 +1,13 @@
 package torritec.photoframes
 
 import android.app.Activity
+import android.content.ContentResolver
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -13,8 +17,11 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import ja.burhanrashid52.photoeditor.ImageFilterView
+import ja.burhanrashid52.photoeditor.PhotoEditorView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,13 +29,27 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import torritec.photoframes.ui.EmojisActivity
 import torritec.photoframes.ui.FiltersActivity
 import torritec.photoframes.ui.ResultActivity
 import torritec.photoframes.ui.TextActivity
 import torritec.photoframes.ui.TextEditorDialogFragment
+import java.io.File
 import java.time.Duration
+
+/** Opens the photo as the phone does; Robolectric's own getBitmap makes one up without reading it. */
+@Implements(MediaStore.Images.Media::class)
+class ShadowImagesMedia {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun getBitmap(resolver: ContentResolver, uri: Uri): Bitmap? = resolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
+    }
+}
 
 @RunWith(RobolectricTestRunner::class)
 class EditingTest {
@@ -139,5 +160,17 @@ class EditingTest {
         assertEquals(ResultActivity::class.java.name, result.component!!.className)
         val shown = launch(ResultActivity::class.java, result)
         assertNotNull(shown.findViewById<ImageView>(R.id.resultImage).drawable)
+    }
+
+    @Test
+    @Config(shadows = [ShadowImagesMedia::class])
+    fun filtersAndEmojisStayOpenWhenThePhotoCannotBeRead() {
+        val missing = Uri.fromFile(File("missing.jpg"))
+        val app = RuntimeEnvironment.getApplication()
+        for (screen in listOf(launch(FiltersActivity::class.java, FiltersActivity.getCallingIntent(app, missing)),
+                launch(EmojisActivity::class.java, EmojisActivity.getCallingIntent(app, missing)))) {
+            assertFalse(screen.isFinishing)
+            assertNull(screen.findViewById<PhotoEditorView>(R.id.photoEditorView).source.drawable)
+        }
     }
 }

@@ -58,7 +58,7 @@ class EmojisActivity : InterstitialBannerActivity(), EmojisView, EmojiRenderer.O
       photoEditorView.source.setImageBitmap(bitmap)
     } catch (e: IOException) {
       // Logs under FiltersActivity.TAG, not this class's TAG.
-      Log.e(FiltersActivity.TAG, e.cause!!.message)
+      Log.e(FiltersActivity.TAG, e.message, e)
     }
 
     // Built after the source bitmap is set, so the editor works on the loaded photo.

@@ -53,7 +53,7 @@ class FiltersActivity : BannerActivity(), PhotoFiltersView, PhotoFilterEffectRen
       // This runs even without a uri, which leaves the source view with no image.
       photoEditorView.source.setImageBitmap(bitmap)
     } catch (e: IOException) {
-      Log.e(TAG, e.cause!!.message)
+      Log.e(TAG, e.message, e)
     }
 
     // Built after the source bitmap is set, so filters apply to the loaded photo.

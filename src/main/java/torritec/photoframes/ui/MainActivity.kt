@@ -39,6 +39,11 @@ class MainActivity : BannerActivity(), FramesCategoriesView, CategoryRenderer.On
         presenter.attachView(this)
     }
 
+    override fun onDestroy() {
+        presenter.detachView()
+        super.onDestroy()
+    }
+
     override fun initUi() {
         categoriesRV.setHasFixedSize(true)
         categoriesRV.layoutManager = LinearLayoutManager(this)

@@ -101,6 +101,11 @@ class SplashActivity : InterstitialBannerActivity(), SplashView {
                 })
     }
 
+    override fun onDestroy() {
+        presenter.detachView()
+        super.onDestroy()
+    }
+
     override fun getViewContext(): Context {
         return this
     }

@@ -10,6 +10,11 @@ public abstract class BasePresenter<V extends BaseView> {
         onViewAttached();
     }
 
+    /** Drops the view, so that a request that ends after it is gone no longer reaches it. */
+    public void detachView() {
+        this.view = null;
+    }
+
     protected abstract void onViewAttached();
 
     public V getView() {

@@ -97,6 +97,8 @@ open class PhotoFilterEffectRenderer(context: Context) : Renderer<PhotoFilterEff
             bitmap = BitmapFactory.decodeStream(istr)
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            istr?.close()
         }
 
         return bitmap
