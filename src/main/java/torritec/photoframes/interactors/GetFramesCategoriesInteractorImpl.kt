@@ -24,9 +24,9 @@ class GetFramesCategoriesInteractorImpl(private val threadExecutor: ThreadExecut
                 //Thumbs
                 framesCats?.forEach { cat ->
                     val url = cat.url
-                    cat.frames.forEach { frameCat ->
-                        frameCat.thumbUrl = "${url}thumbs/${frameCat.url}"
-                        frameCat.url = "${url}${frameCat.url}"
+                    cat.frames.forEach { frame ->
+                        frame.thumbUrl = "${url}thumbs/${frame.url}"
+                        frame.url = "${url}${frame.url}"
                     }
                 }
                 postExecutionThread.post { callbacks!!.onComplete(framesCats!!) }

@@ -7,7 +7,7 @@ import torritec.photoframes.interactors.interfaces.GetFramesCategoriesInteractor
 import torritec.photoframes.models.Category
 import torritec.photoframes.ui.views.FramesCategoriesView
 
-class MainPresenter(private val getWallpaperCategoriesInteractor: GetFramesCategoriesInteractor) : BasePresenter<FramesCategoriesView>() {
+class MainPresenter(private val getFramesCategoriesInteractor: GetFramesCategoriesInteractor) : BasePresenter<FramesCategoriesView>() {
 
     override fun onViewAttached() {
         if (view != null) {
@@ -48,6 +48,6 @@ class MainPresenter(private val getWallpaperCategoriesInteractor: GetFramesCateg
             }
         }
 
-        getWallpaperCategoriesInteractor.execute(callbacks)
+        getFramesCategoriesInteractor.execute(callbacks)
     }
 }
