@@ -82,10 +82,9 @@ class EmojisActivity : InterstitialBannerActivity(), EmojisView, EmojiRenderer.O
   }
 
   override fun showEmojis(emojis: List<Emoji>) {
-    val emojiRV = emojisRV
     // Each call builds a new adapter and replaces the old one instead of updating it.
     adapter = RVRendererAdapter(EmojiRendererBuilder(this, this), EmojiCollection(emojis))
-    emojiRV.adapter = adapter
+    emojisRV.adapter = adapter
   }
 
   override fun initUi() {

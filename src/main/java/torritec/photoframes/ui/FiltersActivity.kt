@@ -77,9 +77,8 @@ class FiltersActivity : BannerActivity(), PhotoFiltersView, PhotoFilterEffectRen
   }
 
   override fun showFilters(filters: List<PhotoFilterEffect>) {
-    val categoriesRV = filtersRV
     adapter = RVRendererAdapter(PhotoFilterEffectRendererBuilder(this, this), PhotoFilterEffectCollection(filters))
-    categoriesRV.adapter = adapter
+    filtersRV.adapter = adapter
   }
 
   override fun initUi() {

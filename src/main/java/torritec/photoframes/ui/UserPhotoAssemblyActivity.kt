@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.Toast
@@ -47,7 +46,7 @@ class UserPhotoAssemblyActivity : InterstitialBannerActivity() {
 
         // Expects the Frame extra put by getCallingIntent.
         frame = intent.getParcelableExtra(FRAME_KEY)
-        Picasso.with(this).load(frame.url).into(findViewById<View>(R.id.frameImageView) as ScalingImageView)
+        Picasso.with(this).load(frame.url).into(findViewById<ScalingImageView>(R.id.frameImageView))
 
         findViewById<Button>(R.id.userPhotoBt).setOnClickListener {
             showImagePicker()
@@ -100,7 +99,7 @@ class UserPhotoAssemblyActivity : InterstitialBannerActivity() {
         // Each picked image replaces the previous one in userImageView.
         RxImagePicker.with(supportFragmentManager).requestImage(Sources.CHOOSER, getString(R.string.choose_photo))
                 .subscribe { uri ->
-                    Picasso.with(this@UserPhotoAssemblyActivity).load(uri).into(findViewById<View>(R.id.userImageView) as CustomImageView)
+                    Picasso.with(this@UserPhotoAssemblyActivity).load(uri).into(findViewById<CustomImageView>(R.id.userImageView))
                     showNextPrompt()
                 }
     }
