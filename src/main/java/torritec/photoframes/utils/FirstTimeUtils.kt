@@ -12,8 +12,7 @@ class FirstTimeUtils {
          * Consumes the flag: true only on the very first call, false afterwards.
          */
         fun isFirstLaunch(context: Context): Boolean {
-            // Mode 0 is MODE_PRIVATE.
-            val prefs = context.getSharedPreferences(PREFS_FILENAME, 0)
+            val prefs = context.getSharedPreferences(PREFS_FILENAME, Context.MODE_PRIVATE)
             val firstLaunch = prefs.getBoolean(FIRST_LAUNCH_KEY, true)
 
             val editor = prefs.edit()
